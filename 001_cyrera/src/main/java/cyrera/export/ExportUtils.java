@@ -1,0 +1,11 @@
+package cyrera.export;
+
+import java.util.List;
+import java.util.Map;
+
+public class ExportUtils<T> {
+
+    public void export(List<T> data, Map<String, String> headers, String fileName) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package cyrera.http;
+
+public class HttpUtils {
+}
