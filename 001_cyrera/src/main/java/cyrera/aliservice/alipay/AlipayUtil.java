@@ -179,7 +179,7 @@ public class AlipayUtil {
         // buyerPayAmount, receiptAmount and alipayFund, which is Alipay's trade number.
         if(response.isSuccess()){
             result = new HashMap<>();
-            result.put("orderType", response.getPayMode());
+            result.put("orderType", response.getTradeStatus());
             result.put("buyerPayAmount", response.getBuyerPayAmount());
             result.put("receiptAmount", response.getReceiptAmount());
             result.put("alipayFund", response.getTradeNo());

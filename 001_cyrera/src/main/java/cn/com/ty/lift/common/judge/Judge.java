@@ -1,6 +1,7 @@
 package cn.com.ty.lift.common.judge;
 
 import cn.hutool.core.util.ObjectUtil;
+import cyrera.judge.JudgeException;
 
 /**
  * Each void check throws the exception built by judgeException when its condition fails and
