@@ -54,8 +54,13 @@ public class DefaultMenuConstants {
             5001001L,
             6001001L
     };
-    /**
-     * Starts empty; nothing in this class fills it.
-     */
+    /** 角色名对应的默认菜单ID */
     public static Map<String,Long[]> DEFAULT_ROLE_MENUIDS = new HashMap<>();
+
+    static {
+        DEFAULT_ROLE_MENUIDS.put(CommonEnum.DefaultRole.MTWORK.name(), MTWORK_MENUIDS);
+        DEFAULT_ROLE_MENUIDS.put(CommonEnum.DefaultRole.CLERK.name(), CLERK_MENUIDS);
+        DEFAULT_ROLE_MENUIDS.put(CommonEnum.DefaultRole.REGION_DIRECTOR.name(), REGION_DIRECTOR_MENUIDS);
+        DEFAULT_ROLE_MENUIDS.put(CommonEnum.DefaultRole.HIGH_DIRECTOR.name(), HIGH_DIRECTOR_MENUIDS);
+    }
 }

@@ -14,8 +14,8 @@ public interface Judge {
 	String MUST_GT0 = "数值必须大于0";
 	String MUST_LT0 = "数值必须小于0";
 	String MUST_EQ0 = "数值必须等于0";
-	String MUST_NGT0 = "数值必须大于或等于0";
-	String MUST_NLT0 = "数值必须小于或等于0";
+	String MUST_NGT0 = "数值必须小于或等于0";
+	String MUST_NLT0 = "数值必须大于或等于0";
 	String MUST_NEQ0 = "数值必须不等于0";
 	String DATA_MUST_EMPTY = "数据必须为空";
 	String DATA_MISSING_INCORRECT = "缺少相关数据";
