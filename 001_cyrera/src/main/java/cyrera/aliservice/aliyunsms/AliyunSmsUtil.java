@@ -1,6 +1,7 @@
 package cyrera.aliservice.aliyunsms;
 
 import cyrera.constants.AliConstants;
+import cn.hutool.core.util.RandomUtil;
 import com.aliyuncs.CommonRequest;
 import com.aliyuncs.CommonResponse;
 import com.aliyuncs.DefaultAcsClient;
@@ -59,7 +60,6 @@ public class AliyunSmsUtil {
         return result;
     }
     public static String GenerateSMSCode(){
-
-        return "";
+        return RandomUtil.randomNumbers(6);
     }
 }
