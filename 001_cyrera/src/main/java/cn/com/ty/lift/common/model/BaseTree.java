@@ -1,6 +1,7 @@
 package cn.com.ty.lift.common.model;
 
-import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
 
 import java.util.List;
 
@@ -9,7 +10,8 @@ import java.util.List;
  * 树节点基类，子节点由TreeUtil填充
  * </p>
  */
-@Data
+@Getter
+@Setter
 public class BaseTree {
 
 	private List<? extends BaseTree> children;
