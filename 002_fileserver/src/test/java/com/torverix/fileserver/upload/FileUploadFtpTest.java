@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -72,17 +71,7 @@ class FileUploadFtpTest {
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(stored));
 		assertEquals(600, ImageIO.read(new File(stored + "._min_.jpg")).getWidth());
 
-		try (InputStream in = FileUploadFactory.getFileInputStream(relative)) {
-			assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
-		}
-		Path copy = dir.resolve("copy.jpg");
-		assertTrue(FileUploadFactory.downloadFile(relative, copy.toString()));
-		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(copy));
-		String folder = relative.substring(0, relative.lastIndexOf('/'));
-		assertTrue(FileUploadFactory.listFiles(folder).contains(stored.getFileName().toString()));
-
-		assertTrue(FileUploadFactory.deleteFile(relative));
-		assertFalse(Files.exists(stored));
+		FileUploadLocalTest.readListAndDelete(relative, photo, stored, dir);
 	}
 
 	@Test

@@ -33,13 +33,18 @@ class FileUploadLocalTest {
 		assertEquals(600, min.getWidth());
 		assertTrue(new File(stored + "._min_.jpg").length() < photo.length());
 
+		readListAndDelete(relative, photo, stored, dir);
+	}
+
+	/** The stored bytes come back, are copied to a local file and listed; then the file is deleted. */
+	static void readListAndDelete(String relative, File original, Path stored, Path dir) throws Exception {
 		try (InputStream in = FileUploadFactory.getFileInputStream(relative)) {
-			assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+			assertArrayEquals(Files.readAllBytes(original.toPath()), in.readAllBytes());
 		}
-		Path copy = dir.resolve("copy.jpg");
+		Path copy = dir.resolve("copy");
 		assertTrue(FileUploadFactory.downloadFile(relative, copy.toString()));
-		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(copy));
-		String folder = relative.substring(0, relative.lastIndexOf('/') + 1);
+		assertArrayEquals(Files.readAllBytes(original.toPath()), Files.readAllBytes(copy));
+		String folder = relative.substring(0, relative.lastIndexOf('/'));
 		assertTrue(FileUploadFactory.listFiles(folder).contains(stored.getFileName().toString()));
 
 		assertTrue(FileUploadFactory.deleteFile(relative));
