@@ -141,11 +141,8 @@ public class AlipayGatewayStub {
 	}
 
 	private JSONObject find(JSONObject biz) {
-		JSONObject trade = biz.getString("out_trade_no") == null ? null : trades.get(biz.getString("out_trade_no"));
-		if (trade == null && biz.getString("trade_no") != null) {
-			trade = trades.values().stream().filter(t -> biz.getString("trade_no").equals(t.getString("trade_no"))).findFirst().orElse(null);
-		}
-		return trade;
+		String outTradeNo = biz.getString("out_trade_no");
+		return outTradeNo == null ? null : trades.get(outTradeNo);
 	}
 
 	private static JSONObject success(String firstKey, String firstValue, String secondKey, String secondValue) {
