@@ -28,14 +28,16 @@ public class AliyunSmsUtil {
 
     /**
      * Returns code when the send is accepted. Returns AliConstants.ERROR for a null or empty
-     * phone, a rejected send, or any exception. A new client is built on every call.
+     * phone, a rejected send, or any exception. A new client is built on every call and shut
+     * down after it.
      */
     public static String sendSmsCode(String phone,String code) {
         String result = AliConstants.ERROR;
         if (phone != null && !phone.isEmpty()) {
+            IAcsClient client = null;
             try {
                 DefaultProfile profile = DefaultProfile.getProfile(AliConstants.REGION, AliConstants.ACCESS_KEY_ID, AliConstants.ACCESS_KEY_SECRET);
-                IAcsClient client = new DefaultAcsClient(profile);
+                client = new DefaultAcsClient(profile);
                 CommonRequest request = new CommonRequest();
                 request.setMethod(MethodType.POST);
                 request.setDomain(AliConstants.BASE_URL);
@@ -55,6 +57,10 @@ public class AliyunSmsUtil {
                 }
             } catch (Exception e) {
                 result = AliConstants.ERROR;
+            } finally {
+                if (client != null) {
+                    client.shutdown();
+                }
             }
         }
         return result;

@@ -8,6 +8,7 @@ import java.util.Date;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.ConvertUtils;
+import org.apache.commons.beanutils.converters.BigDecimalConverter;
 import org.apache.commons.beanutils.converters.DateConverter;
 
 /**
@@ -30,13 +31,13 @@ public class PojoUtils {
 		try {
 			// 注册时间格式，NULL值返回Null
 			ConvertUtils.register(new DateConverter(null), Date.class);
-			ConvertUtils.register(new DateConverter(null), BigDecimal.class);
+			ConvertUtils.register(new BigDecimalConverter(null), BigDecimal.class);
 			// 复制对象属性
 			BeanUtils.copyProperties(dest, orig);
 		} catch ( IllegalAccessException e ) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		} catch ( InvocationTargetException e ) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 
@@ -80,7 +81,7 @@ public class PojoUtils {
 			for ( Field field : fields ) {
 				String fieldName = field.getName();
 				Object value = getPojoFieldValue(pojoB, fieldName);
-				if (value != null && value != "") {
+				if (value != null && !"".equals(value)) {
 					setPojoFieldValue(pojoA, fieldName, value);
 				}
 			}

@@ -50,8 +50,8 @@ public class ProjectUtils {
 		Map map = new HashMap<>();
 		@SuppressWarnings("ALL")
 		Object attr;
-		// The try spans the whole loop, so the first failing element ends the grouping and the map
-		// built so far is returned.
+		// The try spans the whole loop, so the first failing element ends the grouping with an
+		// IllegalArgumentException.
 		try {
 			if (objList != null && objList.size() > 0) {
 				for ( Object o : objList ) {
@@ -70,7 +70,7 @@ public class ProjectUtils {
 				}
 			}
 		} catch ( Exception e ) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		return map;
@@ -102,7 +102,7 @@ public class ProjectUtils {
 				}
 			}
 		} catch ( Exception e ) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		return map;

@@ -5,6 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -35,6 +36,8 @@ class PojoUtilsTest {
 		PojoUtils.pojoCopy(dest, orig);
 		assertEquals(orig, dest);
 		assertNull(dest.getCheckDate());
+		PojoUtils.pojoCopy(dest, Map.of("price", "12.30"));
+		assertEquals(new BigDecimal("12.30"), dest.getPrice());
 	}
 
 	@Test
@@ -45,6 +48,7 @@ class PojoUtilsTest {
 		PojoUtils.copy(target, lift(null, 9, day));
 		assertEquals(lift("保留", 9, day), target);
 		PojoUtils.copy(target, lift("", null, null));
+		PojoUtils.copy(target, lift(new String(""), null, null));
 		assertEquals("保留", target.getName());
 	}
 
