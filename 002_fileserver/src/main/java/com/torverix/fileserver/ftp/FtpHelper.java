@@ -77,6 +77,7 @@ public class FtpHelper {
 			return Boolean.TRUE;
 		} catch (Exception e) {
 			LOG.error("FTP connect error",e);
+			disconnect();
 			return Boolean.FALSE;
 		}
 	}
@@ -122,9 +123,8 @@ public class FtpHelper {
 			}
 		}
 
-		try {
-			// A missing local file ends up as a RuntimeException, not false.
-			InputStream input = new FileInputStream(new File(localFileFullPathName));
+		// A missing local file ends up as a RuntimeException, not false.
+		try (InputStream input = new FileInputStream(new File(localFileFullPathName))) {
 			return uploadFTPFile(input, fileName, hostDir);
 		} catch (Exception e) {
 			throw new RuntimeException("FTP上传文件失败", e);
@@ -317,14 +317,14 @@ public class FtpHelper {
 		ByteArrayOutputStream fos = null;
 		try {
 			fos = new ByteArrayOutputStream();
-			// The whole file is held in memory. The flag is only logged, so a failed retrieval
-			// still returns a stream. Null comes only from a connect failure or an exception.
+			// The whole file is held in memory. A failed retrieval, a connect failure or an
+			// exception gives null.
 			Boolean flag = ftp.retrieveFile(source, fos);
 			// toByteArray copies the bytes, so closing fos in finally does not affect the returned
 			// stream.
 			ByteArrayInputStream swapStream = new ByteArrayInputStream(fos.toByteArray());
 			LOG.debug("download {} to" + "status {}", source, flag);
-			return swapStream;
+			return flag ? swapStream : null;
 		} catch (Exception e) {
 			LOG.error("Ftp download error ", e);
 			return null;

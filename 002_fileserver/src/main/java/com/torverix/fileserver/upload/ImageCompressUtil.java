@@ -7,7 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,6 +45,9 @@ public class ImageCompressUtil {
         }  
         try{
             Image srcFile = ImageIO.read(oldFile);  
+            if (srcFile == null) {
+            	return oldFile.getAbsolutePath();
+			}
             int w = srcFile.getWidth(null);
             int h = srcFile.getHeight(null);
             if (width>0) {
@@ -84,7 +86,7 @@ public class ImageCompressUtil {
 	
 	/**
 	 * Writes the scaled image beside the source under the "_min_" name. Returns false on an
-	 * IOException, true otherwise.
+	 * IOException or when no image writer takes the suffix, true otherwise.
 	 */
 	private static boolean compress(Image srcFile,String srcFullPathName,int width,int height){
 		try {
@@ -106,8 +108,7 @@ public class ImageCompressUtil {
 
             graphics.drawImage(srcFile.getScaledInstance(width, height,  
                     Image.SCALE_SMOOTH), 0, 0, null);
-            ImageIO.write(buffImg, subfix, new File(tmp));
-            return true;
+            return ImageIO.write(buffImg, subfix, new File(tmp));
 		} catch (FileNotFoundException e) {
 			LOG.error("\u56fe\u7247\u538b\u7f29\uff0c\u5931\u8d25.",e);  
 		} catch (IOException e) {
@@ -155,7 +156,10 @@ public class ImageCompressUtil {
             return null;  
         }  
         try{
-            BufferedImage srcFile = ImageIO.read(new FileInputStream(oldFile));  
+            BufferedImage srcFile = ImageIO.read(oldFile);  
+            if (srcFile == null) {
+            	return oldFile.getAbsolutePath();
+			}
             int width = srcFile.getWidth();  
             int height = srcFile.getHeight();
             LOG.debug("width:{},height : {} ", srcFile.getWidth(),srcFile.getHeight());

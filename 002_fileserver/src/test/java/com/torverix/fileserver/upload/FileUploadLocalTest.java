@@ -49,6 +49,7 @@ class FileUploadLocalTest {
 
 		assertTrue(FileUploadFactory.deleteFile(relative));
 		assertFalse(Files.exists(stored));
+		assertNull(FileUploadFactory.getFileInputStream(relative));
 	}
 
 	@Test

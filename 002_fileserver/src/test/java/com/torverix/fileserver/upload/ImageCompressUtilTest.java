@@ -39,6 +39,8 @@ class ImageCompressUtilTest {
 		assertEquals(450, copy.getHeight());
 		assertTrue(new File(min).length() < photo.length());
 		assertNull(ImageCompressUtil.compressAutoWidthHeight(dir.resolve("none.jpg").toFile()));
+		File text = Files.writeString(dir.resolve("notes.jpg"), "text").toFile();
+		assertEquals(text.getAbsolutePath(), ImageCompressUtil.compressAutoWidthHeight(text));
 	}
 
 	@Test
@@ -49,6 +51,8 @@ class ImageCompressUtilTest {
 		BufferedImage copy = ImageIO.read(new File(min));
 		assertEquals(200, copy.getWidth());
 		assertEquals(150, copy.getHeight());
+		File text = Files.writeString(dir.resolve("notes.png"), "text").toFile();
+		assertEquals(text.getAbsolutePath(), ImageCompressUtil.compressDefineWidthHeight(text, 200, 0, 0.8f));
 	}
 
 	@Test
