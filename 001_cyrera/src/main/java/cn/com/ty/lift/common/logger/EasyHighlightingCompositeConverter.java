@@ -2,6 +2,7 @@ package cn.com.ty.lift.common.logger;
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.pattern.color.ANSIConstants;
 import ch.qos.logback.core.pattern.color.ForegroundCompositeConverterBase;
 
 /**
@@ -21,17 +22,17 @@ public class EasyHighlightingCompositeConverter extends ForegroundCompositeConve
         // are compile-time ints, so they can serve as case labels.
         switch (level.toInt()) {
             case Level.ERROR_INT:
-                return "31"; // 31=红色(Red)
+                return ANSIConstants.RED_FG; // 31=红色(Red)
             case Level.WARN_INT:
-                return "33"; // 33=黄色(Yellow)
+                return ANSIConstants.YELLOW_FG; // 33=黄色(Yellow)
             case Level.INFO_INT:
-                return "32"; // 32=绿色(Green)
+                return ANSIConstants.GREEN_FG; // 32=绿色(Green)
             case Level.DEBUG_INT:
-                return "35"; // 35=红紫色(Magenta)
+                return ANSIConstants.MAGENTA_FG; // 35=红紫色(Magenta)
             // TRACE and any other level land here. Code 39 resets the text to the terminal's
             // default foreground colour.
             default:
-                return "39"; // 39=默认
+                return ANSIConstants.DEFAULT_FG; // 39=默认
         }
     }
 }
