@@ -502,17 +502,17 @@ public interface Judge {
 			// Unboxing stepStatus throws NullPointerException when it is null. Codes outside 0 to
 			// 10 give -1. For example, status 6 gives step 3 and status 8 gives step 4.
 			switch (stepStatus) {
-				case STATUS_NOT_START:stepName = 0;break;
+				case STATUS_NOT_START:stepName = STEP_NOT_START;break;
 				case STATUS_CONFIRM:
-				case STATUS_SELFCHECK:stepName = 1;break;
-				case STATUS_CHECK_CONFIRM:stepName = 2;break;
+				case STATUS_SELFCHECK:stepName = STEP_ONE;break;
+				case STATUS_CHECK_CONFIRM:stepName = STEP_TWO;break;
 				case STATUS_CHECK_UPLOAD:
 				case STATUS_CHECK_QUALIFIED:
 				case STATUS_CHECK_RECTIFICATION:
-				case STATUS_CHECK_UNQUALIFIED:stepName = 3;break;
+				case STATUS_CHECK_UNQUALIFIED:stepName = STEP_THREE;break;
 				case STATUS_CERTIFICATE_REPORT_UPLOAD:
 				case STATUS_CERTIFICATE_REPORT_QUALIFIED:
-				case STATUS_CERTIFICATE_REPORT_UNQUALIFIED:stepName = 4;break;
+				case STATUS_CERTIFICATE_REPORT_UNQUALIFIED:stepName = STEP_FOUR;break;
 				default:stepName = -1;
 			}
 			return stepName;
@@ -573,10 +573,10 @@ public interface Judge {
 	interface Repair{
 
 		//升降机急修状态
-		int STATUS_STOPING = -1;
 		/**
 		 * STATUS_STOPING is -1, one below the to-be-repaired code 0.
 		 */
+		int STATUS_STOPING = -1;
 		int STATUS_TO_REPAIRED = 0;
 		int STATUS_REPAIRING = 1;
 		int STATUS_FINISH = 2;
