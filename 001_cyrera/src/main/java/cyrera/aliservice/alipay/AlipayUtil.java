@@ -90,18 +90,18 @@ public class AlipayUtil {
         bizContent.put("seller_id", sellerId);
 
         request.setBizContent(bizContent.toString());
-        String out_trade_no = null;
+        String tradeNo = null;
         AlipayTradeCreateResponse response = client.execute(request);
 
         // Returns the trade number issued by Alipay, not outTradeNo. An unsuccessful response
         // throws with Alipay's sub message.
         if(response.isSuccess()){
-            out_trade_no = response.getTradeNo();
+            tradeNo = response.getTradeNo();
         } else {
             throw new AlipayApiException(response.getSubMsg());
         }
 
-        return out_trade_no;
+        return tradeNo;
     }
 
     /**
