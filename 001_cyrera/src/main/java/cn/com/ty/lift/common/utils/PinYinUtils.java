@@ -8,7 +8,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
  * </p>
  */
 public class PinYinUtils {
-	private final static String PinYinChar = "\\d";
+	private final static String ToneNumber = "\\d";
 	private final static String EmptyChar = "";
 
 
@@ -74,7 +74,7 @@ public class PinYinUtils {
 				// strips the tone number, so "zhong1" becomes "zhong".
 				String[] stringArray = PinyinHelper.toHanyuPinyinStringArray(ch);
 				if (null != stringArray && stringArray.length > 0) {
-					sb.append(stringArray[0].replaceAll(PinYinChar, EmptyChar));
+					sb.append(stringArray[0].replaceAll(ToneNumber, EmptyChar));
 				}
 			}
 		} else {

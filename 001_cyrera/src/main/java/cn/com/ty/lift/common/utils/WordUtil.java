@@ -149,10 +149,8 @@ public class WordUtil {
 		// Opening the stream creates or truncates the file first, so a template error leaves
 		// partial output behind.
 		File outFile = new File(outputFilePath);
-		Writer out;
 		try ( FileOutputStream fos = new FileOutputStream(outFile);
-			  Writer outTmp = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8")); ) {
-			out = outTmp;
+			  Writer out = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8")); ) {
 			t.process(dataMap, out);
 			// Every failure path throws, so the method either returns true or throws and never
 			// returns false.
