@@ -377,8 +377,7 @@ public class FtpHelper {
 			List<String> fileNames = new ArrayList<String>();
 			// Only bare names are collected, with no directory prefix.
 			for (FTPFile file : files) {
-				String details = file.getName();
-				fileNames.add(details);
+				fileNames.add(file.getName());
 			}
 			return fileNames;
 		} catch (Exception e) {

@@ -292,10 +292,8 @@ public class ImageCompressUtil {
 	 * stream holds a copy of the bytes written so far.
 	 */
 	public static InputStream getInputFromOutPutStream(OutputStream out) throws IOException{
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		baos = (ByteArrayOutputStream)out;
-		ByteArrayInputStream swapStream = new ByteArrayInputStream(baos.toByteArray());
-		return swapStream;
+		ByteArrayOutputStream baos = (ByteArrayOutputStream)out;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 

@@ -32,8 +32,8 @@ public class FileUploadFtp extends FileUploadAbstract implements IFileUpload{
 			// The whole upload is held in memory so the same bytes feed both the original upload
 			// and the compression. The finally block closes the replacement stream set here.
 			byte[] fileByte = ImageCompressUtil.readBytes(fv.getFileInputStream());
-			InputStream input1=ImageCompressUtil.byte2Input(fileByte);
-			fv.setFileInputStream(input1);
+			InputStream inputStream=ImageCompressUtil.byte2Input(fileByte);
+			fv.setFileInputStream(inputStream);
 			LOG.info("\u6587\u4ef6\u4e0a\u4f20\u5f00\u59cb \uff1a{}",fv.getNameOrg() );
 				boolean flag=ftp.uploadFTPFileFromInputStream(fv.getFileInputStream(), destFilename,fv.getPath());
 				LOG.info("\u6587\u4ef6\u4e0a\u4f20:{} \u4e3a:{} ", flag,fv.getPath());

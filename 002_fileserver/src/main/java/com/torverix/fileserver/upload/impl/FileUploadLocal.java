@@ -187,9 +187,7 @@ public class FileUploadLocal extends FileUploadAbstract implements IFileUpload{
 		source = FileUploadHelper.getInstance().getUploadLocalPath()+ source;
 		try{
 	        if (f == null || !f.exists() || !f.isFile() || !f.canRead()) return null;
-	    		InputStream  ins = new FileInputStream(f);
-	    		
-			return ins;
+			return new FileInputStream(f);
 		} catch (FileNotFoundException e) {
 			LOG.error("\u5f85\u83b7\u53d6\u7684\u6587\u4ef6\u672a\u627e\u5230\uff1a{}", source);
 			LOG.error("\u5f85\u83b7\u53d6\u7684\u6587\u4ef6\u672a\u627e\u5230", e);
